@@ -1,0 +1,32 @@
+package com.meldatra.nationprogression.event;
+
+import com.meldatra.nationprogression.data.TeamProgressionManager;
+
+import dev.ftb.mods.ftbteams.api.event.PlayerJoinedPartyTeamEvent;
+import dev.ftb.mods.ftbteams.api.event.TeamCreatedEvent;
+import dev.ftb.mods.ftbteams.api.event.TeamEvent;
+
+/**
+ * Handlers pour les événements FTB Teams.
+ * Utilise le registre dev.ftb.mods.ftbteams.api.event.TeamEvent.
+ */
+public class FTBTeamEventHandlers {
+
+    /**
+     * Call once during setup. The manager is looked up when each event fires rather than at
+     * registration, because it is only created in onServerStarted.
+     */
+    public static void init() {
+        // TeamCreatedEvent — une team vient d'être créée
+        TeamEvent.CREATED.register((TeamCreatedEvent event) ->
+            TeamProgressionManager.getInstance().onTeamCreated(
+                event.getTeam().getId(), event.getCreatorId())
+        );
+
+        // PlayerJoinedPartyTeamEvent — joueur rejoint une party
+        TeamEvent.PLAYER_JOINED_PARTY.register((PlayerJoinedPartyTeamEvent event) ->
+            TeamProgressionManager.getInstance().onPlayerJoinedTeam(
+                event.getPlayer(), event.getTeam())
+        );
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's StreamCodec: encodes a value to a buffer and decodes it back.
+package net.minecraft.network.codec;
+
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+public interface StreamCodec<B, V> {
+
+    V decode(B buffer);
+
+    void encode(B buffer, V value);
+
+    /** Writes nothing and always decodes to the given value. */
+    static <B, V> StreamCodec<B, V> unit(V value) {
+        return new StreamCodec<>() {
+            public V decode(B buffer) { return value; }
+            public void encode(B buffer, V value) {}
+        };
+    }
+
+    static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+                                                 Function<T1, C> factory) {
+        return new StreamCodec<>() {
+            public C decode(B buffer) { return factory.apply(codec1.decode(buffer)); }
+            public void encode(B buffer, C value) { codec1.encode(buffer, getter1.apply(value)); }
+        };
+    }
+
+    static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+                                                     StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
+                                                     BiFunction<T1, T2, C> factory) {
+        return new StreamCodec<>() {
+            public C decode(B buffer) { return factory.apply(codec1.decode(buffer), codec2.decode(buffer)); }
+            public void encode(B buffer, C value) {
+                codec1.encode(buffer, getter1.apply(value));
+                codec2.encode(buffer, getter2.apply(value));
+            }
+        };
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for Minecraft's Blocks: the blocks the mod names, every bed, and air, found by name.
+package net.minecraft.world.level.block;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.tags.BlockTags;
+
+public class Blocks {
+    private static final Map<String, Block> BY_NAME = new HashMap<>();
+
+    public static final Block AIR = register("air");
+    public static final Block WHITE_WOOL = register("white_wool");
+    public static final Block BLACK_WOOL = register("black_wool");
+    public static final Block RED_WOOL = register("red_wool");
+    public static final Block BLUE_WOOL = register("blue_wool");
+    public static final Block GREEN_WOOL = register("green_wool");
+    public static final Block YELLOW_WOOL = register("yellow_wool");
+    public static final Block BONE_BLOCK = register("bone_block");
+    public static final Block CRAFTING_TABLE = register("crafting_table");
+    public static final Block WHITE_BED = bed("white");
+    public static final Block BLUE_BED = bed("blue");
+    public static final Block BROWN_BED = bed("brown");
+    public static final Block GREEN_BED = bed("green");
+    public static final Block RED_BED = bed("red");
+    public static final Block BLACK_BED = bed("black");
+
+    static {
+        for (String colour : new String[] {"orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray",
+                "light_gray", "cyan", "purple"}) {
+            bed(colour);
+        }
+    }
+
+    private static Block register(String name) {
+        return register(new Block(name, Set.of()));
+    }
+
+    private static Block bed(String colour) {
+        return register(new Block(colour + "_bed", Set.of(BlockTags.BEDS)));
+    }
+
+    private static Block register(Block block) {
+        BY_NAME.put(block.toString(), block);
+        return block;
+    }
+
+    /** Null for a name that is not one of these blocks. */
+    public static Block byName(String name) {
+        return BY_NAME.get(name);
+    }
+}

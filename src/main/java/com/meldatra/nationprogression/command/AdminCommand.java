@@ -84,8 +84,9 @@ public class AdminCommand {
         }
 
         TeamProgressionDataImpl prog = optProg.get();
-        prog.setLevel(level);
         prog.setInitialPhaseCompleted(true);
+        prog.setLevel(level);
+        prog.loadLevelChallenges(level);
 
         // Met à jour le bonus claim interne
         LevelDefinition levelDef = ChallengeRegistry.getLevelDefinition(level);

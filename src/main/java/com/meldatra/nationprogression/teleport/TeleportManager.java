@@ -97,7 +97,7 @@ public class TeleportManager {
     }
 
     /**
-     * Clicking the text makes the client run "/nation return"; the hover text only explains it.
+     * Clicking the text makes the client run "/nation retour"; the hover text only explains it.
      */
     private static void sendReturnMessage(ServerPlayer player) {
         player.sendSystemMessage(
@@ -107,7 +107,7 @@ public class TeleportManager {
                                 .withStyle(s -> s
                                         .withColor(0xFFFF55)
                                         .withClickEvent(
-                                                new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/nation return")
+                                                new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/nation retour")
                                         )
                                         .withHoverEvent(
                                                 new HoverEvent(HoverEvent.Action.SHOW_TEXT,

@@ -2,6 +2,7 @@ package com.meldatra.nationprogression.event;
 
 import com.meldatra.nationprogression.challenge.ChallengeRegistry;
 import com.meldatra.nationprogression.command.ModCommands;
+import com.meldatra.nationprogression.config.NationProgressionConfig;
 import com.meldatra.nationprogression.data.TeamProgressionManager;
 import com.meldatra.nationprogression.integration.ftb.FTBTeamsAPIBridge;
 
@@ -22,8 +23,8 @@ public class ServerEventHandlers {
      */
     @SubscribeEvent
     public void onServerAboutToStart(ServerAboutToStartEvent event) {
-        // Activer le flag "partie créée via API uniquement" de FTB Teams
-        FTBTeamsAPIBridge.setPartyCreationFromAPIOnly(true);
+        // Flag "partie créée via API uniquement" de FTB Teams, selon la config blockTeamCreation
+        FTBTeamsAPIBridge.setPartyCreationFromAPIOnly(NationProgressionConfig.BLOCK_TEAM_CREATION.get());
         // Init le registry de défis
         ChallengeRegistry.init();
     }

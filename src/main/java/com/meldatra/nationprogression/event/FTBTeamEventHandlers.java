@@ -1,8 +1,10 @@
 package com.meldatra.nationprogression.event;
 
 import com.meldatra.nationprogression.data.TeamProgressionManager;
+import com.meldatra.nationprogression.integration.ProgressionPropertyTypes;
 
 import dev.ftb.mods.ftbteams.api.event.PlayerJoinedPartyTeamEvent;
+import dev.ftb.mods.ftbteams.api.event.TeamCollectPropertiesEvent;
 import dev.ftb.mods.ftbteams.api.event.TeamCreatedEvent;
 import dev.ftb.mods.ftbteams.api.event.TeamEvent;
 
@@ -28,5 +30,12 @@ public class FTBTeamEventHandlers {
             TeamProgressionManager.getInstance().onPlayerJoinedTeam(
                 event.getPlayer(), event.getTeam())
         );
+
+        // TeamCollectPropertiesEvent — déclare les propriétés d'équipe du mod
+        TeamEvent.COLLECT_PROPERTIES.register((TeamCollectPropertiesEvent event) -> {
+            event.add(ProgressionPropertyTypes.LEVEL_PROPERTY);
+            event.add(ProgressionPropertyTypes.CLAIM_BONUS_PROPERTY);
+            event.add(ProgressionPropertyTypes.INITIAL_PHASE_PROPERTY);
+        });
     }
 }

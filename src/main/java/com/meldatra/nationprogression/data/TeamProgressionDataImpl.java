@@ -253,7 +253,6 @@ public class TeamProgressionDataImpl implements ITeamProgressionData {
 
     public CompoundTag toNbt() {
         CompoundTag tag = new CompoundTag();
-        // pendingTimestamps is not written, so pending timers exist only in memory.
         tag.putUUID("teamId", teamId);
         tag.putInt("level", level);
         tag.putInt("totalCompleted", totalChallengesCompleted);
@@ -274,6 +273,17 @@ public class TeamProgressionDataImpl implements ITeamProgressionData {
             currentList.add(idTag);
         });
         tag.put("currentLevel", currentList);
+
+        // Pending timers are written too, so a reloaded PENDING challenge can still be validated
+        // and expire.
+        ListTag pendingList = new ListTag();
+        pendingTimestamps.forEach((id, time) -> {
+            CompoundTag pendingTag = new CompoundTag();
+            pendingTag.putString("id", id);
+            pendingTag.putLong("time", time);
+            pendingList.add(pendingTag);
+        });
+        tag.put("pending", pendingList);
 
         return tag;
     }
@@ -300,6 +310,12 @@ public class TeamProgressionDataImpl implements ITeamProgressionData {
         ListTag currentList = tag.getList("currentLevel", Tag.TAG_COMPOUND);
         for (int i = 0; i < currentList.size(); i++) {
             data.currentLevelChallenges.add(currentList.getCompound(i).getString("id"));
+        }
+
+        ListTag pendingList = tag.getList("pending", Tag.TAG_COMPOUND);
+        for (int i = 0; i < pendingList.size(); i++) {
+            CompoundTag pendingTag = pendingList.getCompound(i);
+            data.pendingTimestamps.put(pendingTag.getString("id"), pendingTag.getLong("time"));
         }
 
         return data;

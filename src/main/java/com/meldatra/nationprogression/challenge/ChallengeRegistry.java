@@ -26,6 +26,12 @@ public class ChallengeRegistry {
     private static final List<AbstractChallenge> INITIAL_CHALLENGES = new ArrayList<>();
     private static final Map<Integer, List<AbstractChallenge>> LEVEL_CHALLENGES = new HashMap<>();
 
+    // Filled on first use on either side, so a client with no server start behind it (the nation
+    // screen) finds every challenge too.
+    static {
+        init();
+    }
+
     public static void register(String id, AbstractChallenge challenge) {
         ALL_CHALLENGES.put(id, challenge);
     }

@@ -45,10 +45,13 @@ public record SPacketChatValidationRequest(String playerName, String challengeNa
             player.sendSystemMessage(Component.literal("§8§m                                                "));
             player.sendSystemMessage(Component.literal("")
                     .append(Component.literal(" §6⬡ §b§lDEMANDE DE VALIDATION §6⬡")));
-            // This line only has a hover tooltip. Clicking the name does nothing.
+            // Clicking the name teleports, as the [TÉLÉPORTER] button does.
             player.sendSystemMessage(Component.literal("")
                     .append(Component.literal(" §7Joueur: §e" + packet.playerName())
-                            .withStyle(s -> s.withHoverEvent(new HoverEvent(
+                            .withStyle(s -> s.withClickEvent(new ClickEvent(
+                                            ClickEvent.Action.RUN_COMMAND,
+                                            "/nation teleporter " + packet.playerName()))
+                                    .withHoverEvent(new HoverEvent(
                                     HoverEvent.Action.SHOW_TEXT,
                                     Component.literal("§7Clique pour te téléporter")
                             )))));

@@ -19,30 +19,17 @@ public class Blocks {
     public static final Block YELLOW_WOOL = register("yellow_wool");
     public static final Block BONE_BLOCK = register("bone_block");
     public static final Block CRAFTING_TABLE = register("crafting_table");
-    public static final Block WHITE_BED = bed("white");
-    public static final Block BLUE_BED = bed("blue");
-    public static final Block BROWN_BED = bed("brown");
-    public static final Block GREEN_BED = bed("green");
-    public static final Block RED_BED = bed("red");
-    public static final Block BLACK_BED = bed("black");
 
     static {
-        for (String colour : new String[] {"orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray",
-                "light_gray", "cyan", "purple"}) {
-            bed(colour);
+        for (String colour : new String[] {"white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray",
+                "light_gray", "cyan", "purple", "blue", "brown", "green", "red", "black"}) {
+            BY_NAME.put(colour + "_bed", new Block(colour + "_bed", Set.of(BlockTags.BEDS)));
         }
     }
 
     private static Block register(String name) {
-        return register(new Block(name, Set.of()));
-    }
-
-    private static Block bed(String colour) {
-        return register(new Block(colour + "_bed", Set.of(BlockTags.BEDS)));
-    }
-
-    private static Block register(Block block) {
-        BY_NAME.put(block.toString(), block);
+        Block block = new Block(name, Set.of());
+        BY_NAME.put(name, block);
         return block;
     }
 

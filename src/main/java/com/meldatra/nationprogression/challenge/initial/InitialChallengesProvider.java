@@ -10,6 +10,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.block.Blocks;
@@ -77,10 +78,8 @@ public class InitialChallengesProvider {
         // early exit once both are found.
         for (BlockPos checkPos : BlockPos.betweenClosed(pos.offset(-8, -5, -8), pos.offset(8, 5, 8))) {
             BlockState state = level.getBlockState(checkPos);
-            // Only these six bed colours count; a bed of any other colour never satisfies the
-            // check.
-            if (state.is(Blocks.RED_BED) || state.is(Blocks.WHITE_BED) || state.is(Blocks.BLUE_BED) ||
-                state.is(Blocks.GREEN_BED) || state.is(Blocks.BROWN_BED) || state.is(Blocks.BLACK_BED)) {
+            // Any bed counts, whatever its colour.
+            if (state.is(BlockTags.BEDS)) {
                 hasBed = true;
             }
             if (state.is(Blocks.CRAFTING_TABLE)) hasCraftingTable = true;

@@ -37,5 +37,35 @@ class TeamProgressionDataImplTest {
         assertEquals(ChallengeStatus.PENDING, back.getChallengeStatus("l1_basin"));
         assertEquals(ChallengeStatus.AVAILABLE, back.getChallengeStatus("l1_waterwheel"));
         assertEquals(5, back.getCurrentChallenges().size());
+        assertEquals("l1_basin", back.getOldestPendingChallengeId());
+    }
+
+    @Test
+    void countersLevelsAndPendingFollowTheRules() throws InterruptedException {
+        TeamProgressionDataImpl prog = new TeamProgressionDataImpl(UUID.randomUUID());
+        prog.markChallengeCompleted("initial_explore");
+        prog.markChallengeCompleted("initial_explore");
+        assertEquals(1, prog.getTotalChallengesCompleted());
+
+        prog.setInitialPhaseCompleted(true);
+        prog.markChallengePending("l1_cogwheel");
+        Thread.sleep(5);
+        prog.markChallengePending("l1_basin");
+        assertEquals("l1_cogwheel", prog.getOldestPendingChallengeId());
+        prog.markChallengePending("l1_millstone");
+        prog.markChallengeCompleted("l1_millstone");
+        prog.expirePending(-1);
+        assertEquals(ChallengeStatus.AVAILABLE, prog.getChallengeStatus("l1_cogwheel"));
+        assertEquals(ChallengeStatus.AVAILABLE, prog.getChallengeStatus("l1_basin"));
+        assertEquals(ChallengeStatus.COMPLETED, prog.getChallengeStatus("l1_millstone"));
+        assertEquals(null, prog.getOldestPendingChallengeId());
+
+        TeamProgressionDataImpl top = new TeamProgressionDataImpl(UUID.randomUUID());
+        top.setInitialPhaseCompleted(true);
+        top.setLevel(50);
+        top.loadLevelChallenges(50);
+        top.getCurrentChallenges().forEach(c -> top.markChallengeCompleted(c.getChallengeId()));
+        assertEquals(50, top.getLevel());
+        assertEquals(5, top.getChallengesCompletedThisLevel());
     }
 }

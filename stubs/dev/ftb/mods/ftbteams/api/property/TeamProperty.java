@@ -23,9 +23,4 @@ public class TeamProperty<T> {
         playerEditable = false;
         return this;
     }
-
-    @Override
-    public String toString() {
-        return id + "=" + defaultValue + (hidden ? " hidden" : "") + (playerEditable ? "" : " not player editable");
-    }
 }

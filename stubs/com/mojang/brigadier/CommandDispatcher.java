@@ -13,7 +13,6 @@ public class CommandDispatcher<S> {
     private final ArgumentBuilder<S> root = new ArgumentBuilder<>("", null);
 
     public void register(ArgumentBuilder<S> command) {
-        root.children.removeIf(c -> c.name.equals(command.name));
         root.then(command);
     }
 

@@ -4,23 +4,17 @@ package dev.ftb.mods.ftbteams.api.property;
 import net.minecraft.resources.ResourceLocation;
 
 public class TeamProperty<T> {
-    private final ResourceLocation id;
-    private final T defaultValue;
-    private boolean hidden;
-    private boolean playerEditable = true;
 
     protected TeamProperty(ResourceLocation id, T defaultValue) {
-        this.id = id;
-        this.defaultValue = defaultValue;
     }
 
+    /** Nothing here shows properties to players, so hiding them changes nothing. */
     public TeamProperty<T> hidden() {
-        hidden = true;
         return this;
     }
 
+    /** Nothing here lets players edit properties. */
     public TeamProperty<T> notPlayerEditable() {
-        playerEditable = false;
         return this;
     }
 }

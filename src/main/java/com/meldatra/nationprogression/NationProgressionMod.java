@@ -6,10 +6,12 @@ import com.meldatra.nationprogression.event.FTBTeamEventHandlers;
 import com.meldatra.nationprogression.event.ServerEventHandlers;
 import com.meldatra.nationprogression.network.NetworkHandler;
 
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -43,8 +45,8 @@ public class NationProgressionMod {
         // Register mod-bus events
         modEventBus.addListener(NetworkHandler::register);
         // Key mappings must be registered through this event before the client can bind or show
-        // them in controls.
-        modEventBus.addListener(this::onKeyMapping);
+        // them in controls. A dedicated server has no client classes, so only the client listens.
+        if (FMLEnvironment.dist == Dist.CLIENT) modEventBus.addListener(this::onKeyMapping);
 
         // Initialize FTB Teams integration
         FTBTeamEventHandlers.init();

@@ -3,6 +3,7 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -28,6 +29,12 @@ public class CommandSourceStack {
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;
+    }
+
+    /** A player gets the message; the console prints it as [Server]. */
+    public void sendSystemMessage(Component message) {
+        if (player != null) player.sendSystemMessage(message);
+        else System.out.println("[Server] " + message.getString());
     }
 
     /** Players are not operators here; the console has every level. */

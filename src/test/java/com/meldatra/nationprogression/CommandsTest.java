@@ -41,18 +41,18 @@ class CommandsTest {
 
         out = console.run("/nationadmin niveau alice 7", "claim alice");
         TeamProgressionDataImpl prog = console.progression("alice");
-        assertTrue(out.contains("[alice] §aNiveau défini à §f7"), out);
+        assertTrue(out.contains("[Server] §aNiveau défini à §f7"), out);
         assertEquals(7, prog.getLevel());
         assertEquals(0, prog.getChallengesCompletedThisLevel());
         assertTrue(prog.getCurrentChallenges().stream().map(ChallengeProgress::getChallengeId).allMatch(id -> id.startsWith("l7_")));
         assertTrue(out.contains("claim success: claimed 1, max 44, extra 38"), out);
 
         out = console.run("/nationadmin claims alice 3", "claim alice");
-        assertTrue(out.contains("[alice] §aLimite de claims définie à §f3"), out);
+        assertTrue(out.contains("[Server] §aLimite de claims définie à §f3"), out);
         assertTrue(out.contains("extra 3"), out);
 
         out = console.run("/nationadmin reset alice");
-        assertTrue(out.contains("[alice] §a✅ Progression et défis réinitialisés pour §falice"), out);
+        assertTrue(out.contains("[Server] §a✅ Progression et défis réinitialisés pour §falice"), out);
         assertEquals(0, console.progression("alice").getLevel());
         assertEquals(0, console.progression("alice").getTotalChallengesCompleted());
     }

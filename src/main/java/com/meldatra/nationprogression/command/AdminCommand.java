@@ -40,7 +40,7 @@ public class AdminCommand {
                         .then(Commands.literal("niveau")
                                 .then(Commands.argument("joueur", EntityArgument.player())
                                         .then(Commands.argument("niveau", IntegerArgumentType.integer(1, 50))
-                                                .executes(ctx -> setLevel(
+                                                .executes(ctx -> setLevel(ctx.getSource(),
                                                         EntityArgument.getPlayer(ctx, "joueur"),
                                                         IntegerArgumentType.getInteger(ctx, "niveau")
                                                 ))
@@ -51,7 +51,7 @@ public class AdminCommand {
                         // /nationadmin reset <joueur>
                         .then(Commands.literal("reset")
                                 .then(Commands.argument("joueur", EntityArgument.player())
-                                        .executes(ctx -> resetPlayer(
+                                        .executes(ctx -> resetPlayer(ctx.getSource(),
                                                 EntityArgument.getPlayer(ctx, "joueur")
                                         ))
                                 )
@@ -61,7 +61,7 @@ public class AdminCommand {
                         .then(Commands.literal("claims")
                                 .then(Commands.argument("joueur", EntityArgument.player())
                                         .then(Commands.argument("montant", IntegerArgumentType.integer(0, 10000))
-                                                .executes(ctx -> setClaims(
+                                                .executes(ctx -> setClaims(ctx.getSource(),
                                                         EntityArgument.getPlayer(ctx, "joueur"),
                                                         IntegerArgumentType.getInteger(ctx, "montant")
                                                 ))
@@ -75,11 +75,11 @@ public class AdminCommand {
     // Sous-commandes
     // -------------------------------------------------------------------------
 
-    private static int setLevel(ServerPlayer target, int level) {
+    private static int setLevel(CommandSourceStack source, ServerPlayer target, int level) {
         TeamProgressionManager mgr = TeamProgressionManager.getInstance();
         Optional<TeamProgressionDataImpl> optProg = mgr.getForPlayer(target);
         if (optProg.isEmpty()) {
-            target.sendSystemMessage(Component.literal("§cAucune donnée de progression trouvée."));
+            source.sendSystemMessage(Component.literal("§cAucune donnée de progression trouvée."));
             return 0;
         }
 
@@ -99,12 +99,12 @@ public class AdminCommand {
             mgr.syncToTeamPlayers(team);
         });
 
-        target.sendSystemMessage(Component.literal(
+        source.sendSystemMessage(Component.literal(
                 "§aNiveau défini à §f" + level));
         return 1;
     }
 
-    private static int resetPlayer(ServerPlayer target) {
+    private static int resetPlayer(CommandSourceStack source, ServerPlayer target) {
         TeamProgressionManager mgr = TeamProgressionManager.getInstance();
         Optional<Team> optTeam = FTBTeamsAPIBridge.getTeamForPlayer(target);
 
@@ -113,22 +113,22 @@ public class AdminCommand {
             mgr.onTeamDeleted(team.getId()); // efface les données
             mgr.getForTeam(team);            // recrée un objet vierge
             FTBChunksAPIBridge.applyClaimLimit(team, 0); // remet les claims à zéro
-            mgr.syncToClient(target);
-            target.sendSystemMessage(Component.literal(
+            mgr.syncToTeamPlayers(team);
+            source.sendSystemMessage(Component.literal(
                     "§a✅ Progression et défis réinitialisés pour §f"
                             + target.getName().getString()));
         }
         return 1;
     }
 
-    private static int setClaims(ServerPlayer target, int amount) {
+    private static int setClaims(CommandSourceStack source, ServerPlayer target, int amount) {
         Optional<dev.ftb.mods.ftbteams.api.Team> optTeam =
                 FTBTeamsAPIBridge.getTeamForPlayer(target);
 
         if (optTeam.isPresent()) {
             // On définit directement la limite FTB Chunks (pas le bonus accumulé)
             FTBChunksAPIBridge.applyClaimLimit(optTeam.get(), amount);
-            target.sendSystemMessage(Component.literal(
+            source.sendSystemMessage(Component.literal(
                     "§aLimite de claims définie à §f" + amount));
         }
         return 1;

@@ -4,6 +4,7 @@ import com.meldatra.nationprogression.api.ITeamProgressionData;
 import com.meldatra.nationprogression.challenge.ChallengeProgress;
 import com.meldatra.nationprogression.challenge.ChallengeRegistry;
 import com.meldatra.nationprogression.challenge.base.ChallengeStatus;
+import com.meldatra.nationprogression.config.NationProgressionConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,8 +19,9 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 
 /**
- * Progression state for one team: an initial phase, then levels from 1 up to 50, five completions
- * per level. The whole state goes to and from NBT through toNbt and fromNbt.
+ * Progression state for one team: an initial phase, then levels from 1 up to the configured maximum
+ * (at most 50), the configured number of completions per level. The whole state goes to and from
+ * NBT through toNbt and fromNbt.
  */
 public class TeamProgressionDataImpl implements ITeamProgressionData {
 
@@ -194,7 +196,8 @@ public class TeamProgressionDataImpl implements ITeamProgressionData {
         challengesCompletedThisLevel++;
 
         // Check for level-up (only if not in initial phase and under max level)
-        if (level >= 1 && challengesCompletedThisLevel >= 5 && level < 50) {
+        if (level >= 1 && challengesCompletedThisLevel >= NationProgressionConfig.CHALLENGES_PER_LEVEL.get()
+                && level < Math.min(NationProgressionConfig.MAX_LEVEL.get(), ChallengeRegistry.getMaxLevel())) {
             levelUp();
         }
     }

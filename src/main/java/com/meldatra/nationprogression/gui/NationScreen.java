@@ -6,6 +6,7 @@ import com.meldatra.nationprogression.challenge.ChallengeRegistry;
 import com.meldatra.nationprogression.challenge.base.AbstractChallenge;
 import com.meldatra.nationprogression.challenge.base.ChallengeStatus;
 import com.meldatra.nationprogression.challenge.level.LevelDefinition;
+import com.meldatra.nationprogression.config.NationProgressionConfig;
 import com.meldatra.nationprogression.data.TeamProgressionDataImpl;
 import com.meldatra.nationprogression.network.CPacketRequestValidation;
 import com.meldatra.nationprogression.network.NetworkHandler;
@@ -90,7 +91,7 @@ public class NationScreen extends Screen {
             g.drawCenteredString(font, "§b✧ " + label + " §7(Niveau " + level + ")", cx, y, 0x000000);
             g.drawCenteredString(font, "§7Claims: §a" + claims + "  §7Défis: §e" + done, cx, y + 14, 0x000000);
             renderBar(g, cx - 100, y + 30, thisLvl, 5);
-            g.drawCenteredString(font, "§7Progression §f" + thisLvl + "/5", cx, y + 44, 0x000000);
+            g.drawCenteredString(font, "§7Progression §f" + thisLvl + "/" + NationProgressionConfig.CHALLENGES_PER_LEVEL.get(), cx, y + 44, 0x000000);
         }
     }
 

@@ -180,10 +180,11 @@ public class StandInServer {
 
     /** player is null for the console. */
     private void command(ServerPlayer player, String command) {
+        CommandSourceStack source = new CommandSourceStack(server, player);
         try {
-            commands.execute(command.startsWith("/") ? command.substring(1) : command, new CommandSourceStack(server, player));
+            commands.execute(command.startsWith("/") ? command.substring(1) : command, source);
         } catch (CommandSyntaxException e) {
-            System.out.println("[" + (player == null ? "Server" : player.getName().getString()) + "] error: " + e.getMessage());
+            source.sendSystemMessage(Component.literal("error: " + e.getMessage()));
         }
     }
 

@@ -122,8 +122,7 @@ public class AdminCommand {
     }
 
     private static int setClaims(CommandSourceStack source, ServerPlayer target, int amount) {
-        Optional<dev.ftb.mods.ftbteams.api.Team> optTeam =
-                FTBTeamsAPIBridge.getTeamForPlayer(target);
+        Optional<Team> optTeam = FTBTeamsAPIBridge.getTeamForPlayer(target);
 
         if (optTeam.isPresent()) {
             // On définit directement la limite FTB Chunks (pas le bonus accumulé)

@@ -9,6 +9,8 @@ import com.meldatra.nationprogression.integration.ftb.FTBTeamsAPIBridge;
 import com.meldatra.nationprogression.network.SPacketOpenScreen;
 import com.meldatra.nationprogression.teleport.TeleportManager;
 
+import dev.ftb.mods.ftbteams.api.Team;
+
 import java.util.Optional;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -144,8 +146,7 @@ public class NationCommand {
             prog.markChallengeCompleted(activeId);
 
             // Synchronise avec les membres de la team
-            dev.ftb.mods.ftbteams.api.Team team =
-                    FTBTeamsAPIBridge.getTeamForPlayer(target).orElseThrow();
+            Team team = FTBTeamsAPIBridge.getTeamForPlayer(target).orElseThrow();
             mgr.syncToTeamPlayers(team);
 
             // Annonce

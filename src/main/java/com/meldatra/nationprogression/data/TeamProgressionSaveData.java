@@ -64,10 +64,7 @@ public class TeamProgressionSaveData extends SavedData {
     public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
         ListTag list = new ListTag();
         // The map key is not written. load rekeys each record by its own teamId.
-        teamDataMap.forEach((id, data) -> {
-            net.minecraft.nbt.CompoundTag dataTag = data.toNbt();
-            list.add(dataTag);
-        });
+        teamDataMap.forEach((id, data) -> list.add(data.toNbt()));
         tag.put("teams", list);
         return tag;
     }

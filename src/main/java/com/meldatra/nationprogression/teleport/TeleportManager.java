@@ -37,7 +37,7 @@ public class TeleportManager {
         // target's.
         savePosition(requester);
         requester.teleportTo(
-                (net.minecraft.server.level.ServerLevel) (Object) target.level(),
+                target.serverLevel(),
                 target.getX(), target.getY(), target.getZ(),
                 target.getYRot(), target.getXRot()
         );

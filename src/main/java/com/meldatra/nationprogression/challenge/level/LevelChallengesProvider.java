@@ -4,6 +4,7 @@ import com.meldatra.nationprogression.challenge.base.AbstractChallenge;
 import com.meldatra.nationprogression.challenge.base.ChallengeType;
 import com.meldatra.nationprogression.challenge.validator.ChallengeValidator;
 import com.meldatra.nationprogression.challenge.validator.ChallengeValidator.ValidationResult;
+import com.meldatra.nationprogression.integration.create.CreateAPIBridge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,16 +33,14 @@ public class LevelChallengesProvider {
                     ChallengeType.CREATE_MECHANICAL, player -> {
                         // The check runs around the player's block position at validation time, so
                         // the player has to stand near the build when it is checked.
-                        var sl = player.serverLevel();
                         // The RPM floor for this challenge is 4.0; the integer argument is passed
                         // through as written.
-                        boolean found = com.meldatra.nationprogression.integration.create.CreateAPIBridge.hasMinimumRPM(sl, player.blockPosition(), 10, 4.0f);
+                        boolean found = CreateAPIBridge.hasMinimumRPM(player.serverLevel(), player.blockPosition(), 10, 4.0f);
                         return found ? ValidationResult.valid() : ValidationResult.failure("Build a Water Wheel generating at least 4 RPM nearby!");
                     }));
                 challenges.add(simpleKinetic("l1_cogwheel", "Transmit Rotation with Cogwheels", 
                     ChallengeType.CREATE_MECHANICAL, player -> {
-                        var sl = player.serverLevel();
-                        boolean found = com.meldatra.nationprogression.integration.create.CreateAPIBridge.hasMinimumRPM(sl, player.blockPosition(), 10, 1.0f);
+                        boolean found = CreateAPIBridge.hasMinimumRPM(player.serverLevel(), player.blockPosition(), 10, 1.0f);
                         return found ? ValidationResult.valid() : ValidationResult.failure("Connect at least 4 cogwheels in a network!");
                     }));
                 challenges.add(createSimple("l1_andesite_alloy", "Craft Andesite Alloy", ChallengeType.CREATE_MECHANICAL));
@@ -52,8 +51,7 @@ public class LevelChallengesProvider {
                 // On levels 1, 2, 3, 5 and 10 only these simpleKinetic entries carry a validator;
                 // the rest are built by createSimple with none.
                 challenges.add(simpleKinetic("l2_64rpm", "Reach 64 RPM", ChallengeType.CREATE_MECHANICAL, player -> {
-                    var sl = player.serverLevel();
-                    boolean found = com.meldatra.nationprogression.integration.create.CreateAPIBridge.hasMinimumRPM(sl, player.blockPosition(), 15, 64.0f);
+                    boolean found = CreateAPIBridge.hasMinimumRPM(player.serverLevel(), player.blockPosition(), 15, 64.0f);
                     return found ? ValidationResult.valid() : ValidationResult.failure("Create a rotational network reaching at least 64 RPM!");
                 }));
                 challenges.add(createSimple("l2_mechanical_press", "Automate with a Mechanical Press", ChallengeType.AUTOMATION));
@@ -63,8 +61,7 @@ public class LevelChallengesProvider {
             }
             case 3 -> {
                 challenges.add(simpleKinetic("l3_128rpm", "Reach 128 RPM", ChallengeType.CREATE_MECHANICAL, player -> {
-                    var sl = player.serverLevel();
-                    boolean found = com.meldatra.nationprogression.integration.create.CreateAPIBridge.hasMinimumRPM(sl, player.blockPosition(), 15, 128.0f);
+                    boolean found = CreateAPIBridge.hasMinimumRPM(player.serverLevel(), player.blockPosition(), 15, 128.0f);
                     return found ? ValidationResult.valid() : ValidationResult.failure("Achieve 128 RPM in your network!");
                 }));
                 challenges.add(createSimple("l3_chute", "Use Chutes for Item Transport", ChallengeType.LOGISTICS));
@@ -82,8 +79,7 @@ public class LevelChallengesProvider {
             case 5 -> {
                 // This is a stress check rather than an RPM check, with a floor of 1024.0.
                 challenges.add(simpleKinetic("l5_1024su", "Generate 1024+ SU", ChallengeType.CREATE_MECHANICAL, player -> {
-                    var sl = player.serverLevel();
-                    boolean found = com.meldatra.nationprogression.integration.create.CreateAPIBridge.hasMinimumStress(sl, player.blockPosition(), 20, 1024.0f);
+                    boolean found = CreateAPIBridge.hasMinimumStress(player.serverLevel(), player.blockPosition(), 20, 1024.0f);
                     return found ? ValidationResult.valid() : ValidationResult.failure("Build a network generating over 1024 Stress Units!");
                 }));
                 challenges.add(createSimple("l5_mechanical_drill", "Automate Mining with a Drill", ChallengeType.AUTOMATION));
@@ -121,8 +117,7 @@ public class LevelChallengesProvider {
             }
             case 10 -> {
                 challenges.add(simpleKinetic("l10_2048su", "Generate 2048+ SU", ChallengeType.CREATE_MECHANICAL, player -> {
-                    var sl = player.serverLevel();
-                    boolean found = com.meldatra.nationprogression.integration.create.CreateAPIBridge.hasMinimumStress(sl, player.blockPosition(), 25, 2048.0f);
+                    boolean found = CreateAPIBridge.hasMinimumStress(player.serverLevel(), player.blockPosition(), 25, 2048.0f);
                     return found ? ValidationResult.valid() : ValidationResult.failure("Generate over 2048 Stress Units!");
                 }));
                 challenges.add(createSimple("l10_auto_crusher", "Fully Automated Ore Processing", ChallengeType.AUTOMATION));
@@ -138,13 +133,12 @@ public class LevelChallengesProvider {
                 // This matches the five challenges that each hand-written level has.
                 int numChallenges = 5;
                 for (int i = 1; i <= numChallenges; i++) {
-                    int finalI = i;
                     // The type is chosen by range: 31 and up gives AERONAUTICS, 21-30 TRAIN and
                     // 11-20 AUTOMATION. Anything below 11 that reaches this branch, such as 0 or
                     // negatives, gets CREATE_MECHANICAL. The id also forms the translation key, so
                     // changing its format changes the key.
                     challenges.add(createSimple(prefix + "challenge_" + i, 
-                        "Level " + level + " Challenge #" + finalI, 
+                        "Level " + level + " Challenge #" + i, 
                         level >= 31 ? ChallengeType.AERONAUTICS : 
                         level >= 21 ? ChallengeType.TRAIN : 
                         level >= 11 ? ChallengeType.AUTOMATION : 

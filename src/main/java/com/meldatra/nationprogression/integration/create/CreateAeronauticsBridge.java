@@ -2,6 +2,7 @@ package com.meldatra.nationprogression.integration.create;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -115,7 +116,7 @@ public class CreateAeronauticsBridge {
         ServerLevel level = player.serverLevel();
         
         // Collecter toutes les entités du monde
-        java.util.List<Entity> entities = new ArrayList<>();
+        List<Entity> entities = new ArrayList<>();
         // Every loaded entity in the player's level is copied before filtering, not only entities
         // near the player.
         level.getEntities().getAll().forEach(entities::add);

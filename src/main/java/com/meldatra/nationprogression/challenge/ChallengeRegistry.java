@@ -68,7 +68,7 @@ public class ChallengeRegistry {
      * Must match the upper bound of the loop in init().
      */
     public static int getMaxLevel() {
-        return 50;
+        return LevelProgressionTable.MAX_LEVEL;
     }
 
     /**
@@ -76,7 +76,7 @@ public class ChallengeRegistry {
      */
     public static void init() {
         getInitialChallenges();
-        for (int i = 1; i <= 50; i++) {
+        for (int i = 1; i <= LevelProgressionTable.MAX_LEVEL; i++) {
             getChallengesForLevel(i);
         }
     }

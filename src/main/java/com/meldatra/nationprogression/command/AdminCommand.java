@@ -39,7 +39,7 @@ public class AdminCommand {
                         // /nationadmin niveau <joueur> <niveau>
                         .then(Commands.literal("niveau")
                                 .then(Commands.argument("joueur", EntityArgument.player())
-                                        .then(Commands.argument("niveau", IntegerArgumentType.integer(1, 50))
+                                        .then(Commands.argument("niveau", IntegerArgumentType.integer(1, LevelProgressionTable.MAX_LEVEL))
                                                 .executes(ctx -> setLevel(ctx.getSource(),
                                                         EntityArgument.getPlayer(ctx, "joueur"),
                                                         IntegerArgumentType.getInteger(ctx, "niveau")

@@ -247,7 +247,7 @@ public class TeamProgressionDataImpl implements ITeamProgressionData {
         // The bonus comes from the definition of the new level, because the level is incremented
         // first. It adds to the running total.
         this.claimBonus += ChallengeRegistry.getLevelDefinition(level).claimBonus();
-        if (level <= 50) {
+        if (level <= ChallengeRegistry.getMaxLevel()) {
             loadLevelChallenges(level);
         }
     }

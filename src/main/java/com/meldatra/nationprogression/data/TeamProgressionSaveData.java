@@ -8,6 +8,7 @@ import java.util.UUID;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -72,7 +73,7 @@ public class TeamProgressionSaveData extends SavedData {
     public static TeamProgressionSaveData load(CompoundTag tag, HolderLookup.Provider registries) {
         TeamProgressionSaveData data = new TeamProgressionSaveData();
         // A list stored with another element type reads back as empty, giving no teams.
-        ListTag list = tag.getList("teams", 10); // 10 is the TAG_COMPOUND id
+        ListTag list = tag.getList("teams", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             TeamProgressionDataImpl teamData = TeamProgressionDataImpl.fromNbt(list.getCompound(i));
             data.teamDataMap.put(teamData.getTeamId(), teamData);

@@ -1,5 +1,7 @@
 package com.meldatra.nationprogression.integration;
 
+import com.meldatra.nationprogression.challenge.level.LevelProgressionTable;
+
 import dev.ftb.mods.ftbteams.api.property.BooleanProperty;
 import dev.ftb.mods.ftbteams.api.property.IntProperty;
 
@@ -21,7 +23,7 @@ public class ProgressionPropertyTypes {
     public static final ResourceLocation INITIAL_PHASE_ID = ResourceLocation.fromNamespaceAndPath("nationprogression", "initial_phase");
 
     /** Niveau de progression de l'équipe (0 = phase initiale, 1-50 = niveaux normaux) */
-    public static final IntProperty LEVEL_PROPERTY = (IntProperty) new IntProperty(LEVEL_ID, 0, 0, 50)
+    public static final IntProperty LEVEL_PROPERTY = (IntProperty) new IntProperty(LEVEL_ID, 0, 0, LevelProgressionTable.MAX_LEVEL)
         .hidden()
         .notPlayerEditable();
 

@@ -86,8 +86,8 @@ public class NationScreen extends Screen {
             renderBar(g, cx - 100, y + 32, thisLvl, 5);
             g.drawCenteredString(font, "§e" + done + " §7défis complétés", cx, y + 46, 0x000000);
         } else {
-            LevelDefinition name = ChallengeRegistry.getLevelDefinition(level);
-            String label = name != null ? Component.translatable(name.translationKey()).getString() : "Niveau " + level;
+            LevelDefinition levelDef = ChallengeRegistry.getLevelDefinition(level);
+            String label = levelDef != null ? Component.translatable(levelDef.translationKey()).getString() : "Niveau " + level;
             g.drawCenteredString(font, "§b✧ " + label + " §7(Niveau " + level + ")", cx, y, 0x000000);
             g.drawCenteredString(font, "§7Claims: §a" + claims + "  §7Défis: §e" + done, cx, y + 14, 0x000000);
             renderBar(g, cx - 100, y + 30, thisLvl, 5);

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 class StartTest {
 
     @Test
-    void serverRunsTheNationJobsAndARestartKeepsThem(@TempDir Path world) throws Exception {
+    void serverRunsANationAndARestartKeepsIt(@TempDir Path world) throws Exception {
         Console console = Console.start(world);
         String out = console.run("join alice", "join bob 10 64 10", "setblock 2 64 0 white_wool",
                 "setblock 0 64 3 red_bed", "setblock 1 64 3 crafting_table", "summon villager 20 64 20", "claim alice");
